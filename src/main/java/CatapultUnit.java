@@ -202,7 +202,7 @@ public final class CatapultUnit implements Runnable{
 		 	} 	 
 		 	// Horizontal step per frame. With shotPower 0 and angleIndex 5 this is 15*57/100 = 8
 		 	// pixels to the right. The +15 keeps an uncharged shot moving.
-		 	baseX = baseX + (((((shotPower+15) * cosTable[angleIndex])/100 ))); //x
+		 	if (shotPhase<=1) baseX = baseX + (((((shotPower+15) * cosTable[angleIndex])/100 ))); //x
 		 	// The camera scrolls by the same step only while the fireball is in flight (shotPhase
 		 	// 0 or 1), so it stops when the blast starts.
 		 	if(inst.gameCanvas.cameraFollowsShot && shotPhase <=1){
