@@ -642,13 +642,13 @@ public final class CatapultUnit implements Runnable{
 				if ((!flashing ||(flashing && inst.gameCanvas.frameCount%2 == 0 && shotPhase == 0) 
 						|| (flashing && shotPhase > 0))) {
 					if(inst.gameCanvas.userFiring && inst.gameCanvas.cameraFollowsShot){  
-						// Anchor 20 is TOP|LEFT. While the camera follows, the fireball stays at a
+						// While the camera follows, the fireball stays at a
 						// fixed screen x and scrollX moves instead.
-						g.drawImage(bodyImage,  132 + screenOffset, x + bobOffset, 20);
+						g.drawImage(bodyImage,  132 + screenOffset, x + bobOffset, Graphics.TOP | Graphics.LEFT);
 						screenX =  132 + screenOffset;
 					}else{
 						g.drawImage(bodyImage, baseX + panOffset - inst.gameCanvas.scrollX 
-							+ screenOffset, x + bobOffset, 20);
+							+ screenOffset, x + bobOffset, Graphics.TOP | Graphics.LEFT);
 						screenX = baseX + panOffset - inst.gameCanvas.scrollX 
 							+ screenOffset;
 					}	
@@ -664,11 +664,11 @@ public final class CatapultUnit implements Runnable{
 						screenOffset >= 0 && 92 + panOffset - inst.gameCanvas.scrollX + screenOffset < 176)
 						|| (151 + panOffset - inst.gameCanvas.scrollX + screenOffset >= 0 && 
 						151 + panOffset - inst.gameCanvas.scrollX + screenOffset < 176)) {
-						g.drawImage(catapultShadowImage, 100 + panOffset - inst.gameCanvas.scrollX + screenOffset, 144+bobOffset, 20);
-						g.drawImage(catImage, 92 + panOffset - inst.gameCanvas.scrollX + screenOffset, 94+bobOffset, 20);
-						g.drawImage(catapultImage, 100 + panOffset - inst.gameCanvas.scrollX + screenOffset, 119+bobOffset, 20);
-						g.drawImage(leftWheelImage, 104 + panOffset - inst.gameCanvas.scrollX + screenOffset, 136, 20);
-						g.drawImage(rightWheelImage, 130 + panOffset - inst.gameCanvas.scrollX + screenOffset, 136, 20);
+						g.drawImage(catapultShadowImage, 100 + panOffset - inst.gameCanvas.scrollX + screenOffset, 144+bobOffset, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(catImage, 92 + panOffset - inst.gameCanvas.scrollX + screenOffset, 94+bobOffset, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(catapultImage, 100 + panOffset - inst.gameCanvas.scrollX + screenOffset, 119+bobOffset, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(leftWheelImage, 104 + panOffset - inst.gameCanvas.scrollX + screenOffset, 136, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(rightWheelImage, 130 + panOffset - inst.gameCanvas.scrollX + screenOffset, 136, Graphics.TOP | Graphics.LEFT);
 						g.setColor(255,0,0);//set the color for the powerbar
 						g.fillRect(103 + panOffset - inst.gameCanvas.scrollX + screenOffset, 155+bobOffset, powerBarWidth, 2);
 						g.setColor(0,0,0);//set the color for the outline for the powerbar
@@ -706,9 +706,9 @@ public final class CatapultUnit implements Runnable{
 							|| (flashing && shotPhase > 0)) {
 					// paint() also keeps the shared scrollX from going negative.
 					if (inst.gameCanvas.scrollX <= 0) inst.gameCanvas.scrollX = 0;
-					// Anchor 24 is TOP|RIGHT, mirroring the user's layout. screenX is shifted 23
+					// Drawn from its right edge, mirroring the user's layout. screenX is shifted 23
 					// pixels left of that right-edge anchor.
-					g.drawImage(flippedBodyImage, baseX + panOffset - inst.gameCanvas.scrollX + screenOffset, x + bobOffset, 24);
+					g.drawImage(flippedBodyImage, baseX + panOffset - inst.gameCanvas.scrollX + screenOffset, x + bobOffset, Graphics.TOP | Graphics.RIGHT);
 					screenX = baseX + panOffset - inst.gameCanvas.scrollX + screenOffset - 23;
 				}
 			}
@@ -720,12 +720,12 @@ public final class CatapultUnit implements Runnable{
 							 screenOffset < 176)
 						|| (115 + panOffset - inst.gameCanvas.scrollX + screenOffset >= 0 && 
 						115 + panOffset - inst.gameCanvas.scrollX + screenOffset < 176)) {
-						g.drawImage(catapultShadowImage, 106 + panOffset - inst.gameCanvas.scrollX + screenOffset, 144+bobOffset, 24);
-						g.drawImage(flippedCatImage, 113 + panOffset - inst.gameCanvas.scrollX + screenOffset, 94+bobOffset, 24);
-						g.drawImage(catapultFlippedImage, 107 + panOffset - inst.gameCanvas.scrollX + screenOffset, 119+bobOffset, 24);
+						g.drawImage(catapultShadowImage, 106 + panOffset - inst.gameCanvas.scrollX + screenOffset, 144+bobOffset, Graphics.TOP | Graphics.RIGHT);
+						g.drawImage(flippedCatImage, 113 + panOffset - inst.gameCanvas.scrollX + screenOffset, 94+bobOffset, Graphics.TOP | Graphics.RIGHT);
+						g.drawImage(catapultFlippedImage, 107 + panOffset - inst.gameCanvas.scrollX + screenOffset, 119+bobOffset, Graphics.TOP | Graphics.RIGHT);
 						hitX = 56 + panOffset - inst.gameCanvas.scrollX + screenOffset;
-						g.drawImage(leftWheelImage, 59 + panOffset - inst.gameCanvas.scrollX + screenOffset, 136, 20);
-						g.drawImage(rightWheelImage, 86 + panOffset - inst.gameCanvas.scrollX + screenOffset, 136, 20);
+						g.drawImage(leftWheelImage, 59 + panOffset - inst.gameCanvas.scrollX + screenOffset, 136, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(rightWheelImage, 86 + panOffset - inst.gameCanvas.scrollX + screenOffset, 136, Graphics.TOP | Graphics.LEFT);
 						g.setColor(255,0,0); //set the color for the powerbar
 						g.fillRect(59 + panOffset - inst.gameCanvas.scrollX + screenOffset, 155+bobOffset, powerBarWidth, 2);
 						g.setColor(0,0,0);//set the color for the outline for the powerbar
@@ -764,28 +764,27 @@ public final class CatapultUnit implements Runnable{
 			blastX = (targetX + 25);
 		}
                                 
-		// Anchor 33 is BOTTOM|HCENTER.
 		switch(blastFrame) {
 		case 0:
-			g.drawImage(blast1Image, blastX, targetY+20, 33);	
+			g.drawImage(blast1Image, blastX, targetY+20, Graphics.BOTTOM | Graphics.HCENTER);	
 			break;
 		case 1:
-			g.drawImage(blast2Image, blastX, targetY+20, 33);
-			g.drawImage(blast1Image, blastX2, targetY + 10, 33);
+			g.drawImage(blast2Image, blastX, targetY+20, Graphics.BOTTOM | Graphics.HCENTER);
+			g.drawImage(blast1Image, blastX2, targetY + 10, Graphics.BOTTOM | Graphics.HCENTER);
 			break;
 		case 2:
-			g.drawImage(blast3Image, blastX, targetY+20, 33);
-			g.drawImage(blast2Image, blastX2, targetY+10, 33);
+			g.drawImage(blast3Image, blastX, targetY+20, Graphics.BOTTOM | Graphics.HCENTER);
+			g.drawImage(blast2Image, blastX2, targetY+10, Graphics.BOTTOM | Graphics.HCENTER);
 			break;
 		case 3:
-			g.drawImage(blast4Image, blastX, targetY+20, 33);
-			g.drawImage(blast3Image, blastX2, targetY+10, 33);
+			g.drawImage(blast4Image, blastX, targetY+20, Graphics.BOTTOM | Graphics.HCENTER);
+			g.drawImage(blast3Image, blastX2, targetY+10, Graphics.BOTTOM | Graphics.HCENTER);
 			break;
 		case 4:
 			// On the last step the unit starts flashing if powerBarWidth is already 30. Because
 			// the width is only raised after this step, that happens from the third completed
 			// blast on (0, 15, 30).
-			g.drawImage(blast4Image, blastX2, targetY+10, 33);
+			g.drawImage(blast4Image, blastX2, targetY+10, Graphics.BOTTOM | Graphics.HCENTER);
 			//----
 			if (powerBarWidth >= 30) flashing = true;
 			
