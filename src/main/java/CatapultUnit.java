@@ -62,7 +62,7 @@ public final class CatapultUnit implements Runnable{
 	 */
 	int shotPhase;// the current stage within a fire sequence 
 	int baseX;
-	int x;//the vertical position of the projectile
+	int y;//the vertical position of the projectile
  	int screenOffset;//variable to store the initial position of a shooter to be drawn onto the screen
 	int screenX;
 	private int targetAngle;
@@ -95,7 +95,7 @@ public final class CatapultUnit implements Runnable{
 
 	/**
 	 * side must be "user" or "opponent"; update() and paint() do nothing for any other value.
-	 * baseX and x start at the same values update() restores after each shot.
+	 * baseX and y start at the same values update() restores after each shot.
 	 */
 	public CatapultUnit(final MatchstickWarriors_M2 Game, String side, int screenOffset){
 		this.inst = Game;
@@ -104,10 +104,10 @@ public final class CatapultUnit implements Runnable{
 		
 		if (side == "user") {
 			baseX = 94;
-			x = 108;
+			y = 108;
 		} else {
 			baseX = 110;
-			x = 108;
+			y = 108;
 		}
 		
 		panOffset = 0;
@@ -208,11 +208,11 @@ public final class CatapultUnit implements Runnable{
 		 	if(inst.gameCanvas.cameraFollowsShot && shotPhase <=1){
 		 		inst.gameCanvas.scrollX = inst.gameCanvas.scrollX + (((((shotPower+15) * cosTable[angleIndex])/100 ))); 
 		 	}
-		 	// x is the vertical position, so a negative step moves up. With shotPower 0,
+		 	// y grows downwards, so a negative step moves up. With shotPower 0,
 		 	// angleIndex 5 and airTime 0: (-15*82 + 0)/100 = -12. Each airTime unit adds 1.1, so
 		 	// the shot levels off at airTime 11 and falls from 13. Since airTime only grows on
 		 	// even frames, that is roughly 26 frames in.
-		 	x = x + (((-1 * (shotPower+15) * sinTable[angleIndex]) + 110*airTime)/100); //y
+		 	y = y + (((-1 * (shotPower+15) * sinTable[angleIndex]) + 110*airTime)/100); //y
 		} else if (side == "opponent"){//if the AI is attacking
 			// Angle and power are drawn only on the first frame of a shot: angleIndex 0..5 and
 			// shotPower 15..19. The position change made on that frame is undone by the shotPhase
@@ -227,7 +227,7 @@ public final class CatapultUnit implements Runnable{
 			// The opponent fires leftwards and uses shotPower without the +15 offset. Horizontal
 			// motion stops once the blast starts, so the blast stays where the shot landed.
 			if (shotPhase<=1) baseX = baseX - (((((shotPower) * cosTable[angleIndex])/100 ))); //x
-			x = x + (((-1 * shotPower * sinTable[angleIndex]) + 110*airTime)/100); //y	
+			y = y + (((-1 * shotPower * sinTable[angleIndex]) + 110*airTime)/100); //y	
 		}
 	}// end advanceShot 		
 		
@@ -321,11 +321,11 @@ public final class CatapultUnit implements Runnable{
 				if (inst.gameCanvas.userFiring) {
 					advanceShot();
 				}
-				// 121 is ground level. x is pinned there and shotPhase advances once per frame, so
+				// 121 is ground level. y is pinned there and shotPhase advances once per frame, so
 				// phases 2..9 show the four blast images for two frames each.
-				if ((x >= 121 || inst.gameCanvas.userShotHit)) {
+				if ((y >= 121 || inst.gameCanvas.userShotHit)) {
 					shotPhase++;
-					x = 121;
+					y = 121;
 					// After phase 9 every shot value returns to its start and the fire flags are
 					// cleared for the next shot.
 					if (shotPhase > 9 || (shotPhase > 9 && inst.gameCanvas.userShotHit)) {
@@ -337,7 +337,7 @@ public final class CatapultUnit implements Runnable{
 						bodyImage = fireballImage1;
 						flippedBodyImage = fireballFlippedImage1;
 						baseX = 94;
-						x = 108;
+						y = 108;
 						inst.gameCanvas.userShotHit = false;
 						airTime = 0;
 						fireFrame = 0;
@@ -355,7 +355,7 @@ public final class CatapultUnit implements Runnable{
 							bodyImage = fireballImage1;
 							flippedBodyImage = fireballFlippedImage1;
 							baseX = 94;
-							x = 108;
+							y = 108;
 							if (inst.gameCanvas.userFiring) {
 								shotPhase++;
 								if (inst.gameCanvas.soundEnabled) {
@@ -525,10 +525,10 @@ public final class CatapultUnit implements Runnable{
 				if (aiAction == "fire") {
 					advanceShot();
 				}
-				if ((x >= 121 || inst.gameCanvas.opponentShotHit)) {
+				if ((y >= 121 || inst.gameCanvas.opponentShotHit)) {
 									
 					shotPhase++;
-					x = 121;
+					y = 121;
 					// After phase 9 the opponent resets and clears aimSet, so a new target is
 					// picked for the next shot.
 					if (shotPhase > 9 || (shotPhase > 9 && inst.gameCanvas.opponentShotHit)) {
@@ -536,7 +536,7 @@ public final class CatapultUnit implements Runnable{
 						bodyImage = fireballImage1;
 						flippedBodyImage = fireballFlippedImage1;
 						baseX = 110;
-						x = 108;
+						y = 108;
 						airTime = 0;
 						fireFrame = 0;
 						shotPhase = 0;
@@ -551,7 +551,7 @@ public final class CatapultUnit implements Runnable{
 							bodyImage = fireballImage1;
 							flippedBodyImage = fireballFlippedImage1;
 							baseX = 110;
-							x = 108;
+							y = 108;
 							if (aiAction == "fire") {
 								shotPhase++;
 							}
@@ -644,11 +644,11 @@ public final class CatapultUnit implements Runnable{
 					if(inst.gameCanvas.userFiring && inst.gameCanvas.cameraFollowsShot){  
 						// While the camera follows, the fireball stays at a
 						// fixed screen x and scrollX moves instead.
-						g.drawImage(bodyImage,  132 + screenOffset, x + bobOffset, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(bodyImage,  132 + screenOffset, y + bobOffset, Graphics.TOP | Graphics.LEFT);
 						screenX =  132 + screenOffset;
 					}else{
 						g.drawImage(bodyImage, baseX + panOffset - inst.gameCanvas.scrollX 
-							+ screenOffset, x + bobOffset, Graphics.TOP | Graphics.LEFT);
+							+ screenOffset, y + bobOffset, Graphics.TOP | Graphics.LEFT);
 						screenX = baseX + panOffset - inst.gameCanvas.scrollX 
 							+ screenOffset;
 					}	
@@ -708,7 +708,7 @@ public final class CatapultUnit implements Runnable{
 					if (inst.gameCanvas.scrollX <= 0) inst.gameCanvas.scrollX = 0;
 					// Drawn from its right edge, mirroring the user's layout. screenX is shifted 23
 					// pixels left of that right-edge anchor.
-					g.drawImage(flippedBodyImage, baseX + panOffset - inst.gameCanvas.scrollX + screenOffset, x + bobOffset, Graphics.TOP | Graphics.RIGHT);
+					g.drawImage(flippedBodyImage, baseX + panOffset - inst.gameCanvas.scrollX + screenOffset, y + bobOffset, Graphics.TOP | Graphics.RIGHT);
 					screenX = baseX + panOffset - inst.gameCanvas.scrollX + screenOffset - 23;
 				}
 			}

@@ -112,6 +112,6 @@ public final class MatchstickCanvas extends GameCanvas implements Runnable {
 
 	//---- whether shooter's fireball, as last painted, is on target's catapult
 	private boolean hits(CatapultUnit shooter, CatapultUnit target) {
-		return shooter.x >= HIT_TOP && shooter.screenX >= target.hitX && shooter.screenX <= target.hitX + HIT_WIDTH;
+		return shooter.y >= HIT_TOP && shooter.screenX >= target.hitX && shooter.screenX <= target.hitX + HIT_WIDTH;
 	}
 }

@@ -139,7 +139,7 @@ public class MatchstickCanvasTest {
 		frames(1, 0);
 		assertEquals(1, canvas.opponent.shotPhase);
 		canvas.opponent.baseX = 130 + 23 - MatchstickCanvas.OPPONENT_OFFSET; // the fireball over the player's catapult
-		canvas.opponent.x = 115;
+		canvas.opponent.y = 115;
 		frames(1, 0);
 		assertTrue(canvas.opponentShotHit && canvas.userFlags[11]);
 		for (int i = 0; i < 30 && canvas.userFlags[11]; i++) frames(1, 0);
