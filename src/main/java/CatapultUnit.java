@@ -65,7 +65,7 @@ public final class CatapultUnit implements Runnable{
 	int y;//the vertical position of the projectile
  	int screenOffset;//variable to store the initial position of a shooter to be drawn onto the screen
 	int screenX;
-	private int targetAngle;
+	private int targetPanOffset;
 	int hitX;
 	private int blastFrame;// the index of the current frame being drawn for the blast
 	private int blastX2;
@@ -116,7 +116,7 @@ public final class CatapultUnit implements Runnable{
 		fireFrame = 0;
 		shotPhase = 0;
 		screenX = 0;
-		targetAngle = 0;
+		targetPanOffset = 0;
 		hitX = 0;
 		blastFrame = 0;
 		blastX2 = 0;
@@ -438,15 +438,15 @@ public final class CatapultUnit implements Runnable{
 				// A new target in -10..94 is picked every frame until the cart starts moving, and
 				// aimSet then locks it until the shot completes. If the pick equals panOffset, the
 				// AI fires at once.
-				if (shotPhase == 0 && !aimSet) targetAngle = Math.abs(random.nextInt()%(105)) - 10;
-				if (panOffset > targetAngle) {//if the CPU wants to move left
+				if (shotPhase == 0 && !aimSet) targetPanOffset = Math.abs(random.nextInt()%(105)) - 10;
+				if (panOffset > targetPanOffset) {//if the CPU wants to move left
 					aiAction = "cleft";
 					aimSet = true;
-				} else if (panOffset < targetAngle) {//if the CPU wants to move right
+				} else if (panOffset < targetPanOffset) {//if the CPU wants to move right
 					aiAction = "cright";
 					aimSet = true;
 				} else {			
-					// The opponent fires only when panOffset reaches targetAngle exactly. It keeps
+					// The opponent fires only when panOffset reaches targetPanOffset exactly. It keeps
 					// "fire" on later frames because panOffset no longer changes.
 					aiAction = "fire";	
 				}
