@@ -70,7 +70,7 @@ public final class CatapultUnit implements Runnable{
 	private int blastFrame;// the index of the current frame being drawn for the blast
 	private int blastX2;
 	private int blastX;
-	int powerBarWidth;// a variable to store the width to draw the power bar for the current shot
+	int damageBarWidth;// the width of the damage bar, raised by 15 for each blast taken
 	int stateTimer;
 	int shotPower;
 	private int airTime;
@@ -121,7 +121,7 @@ public final class CatapultUnit implements Runnable{
 		blastFrame = 0;
 		blastX2 = 0;
 		blastX = 0;
-		powerBarWidth = 0;
+		damageBarWidth = 0;
 		stateTimer = 0;
 		airTime = 0;
 		angleIndex = 5;
@@ -669,9 +669,9 @@ public final class CatapultUnit implements Runnable{
 						g.drawImage(catapultImage, 100 + panOffset - inst.gameCanvas.scrollX + screenOffset, 119+bobOffset, Graphics.TOP | Graphics.LEFT);
 						g.drawImage(leftWheelImage, 104 + panOffset - inst.gameCanvas.scrollX + screenOffset, 136, Graphics.TOP | Graphics.LEFT);
 						g.drawImage(rightWheelImage, 130 + panOffset - inst.gameCanvas.scrollX + screenOffset, 136, Graphics.TOP | Graphics.LEFT);
-						g.setColor(255,0,0);//set the color for the powerbar
-						g.fillRect(103 + panOffset - inst.gameCanvas.scrollX + screenOffset, 155+bobOffset, powerBarWidth, 2);
-						g.setColor(0,0,0);//set the color for the outline for the powerbar
+						g.setColor(255,0,0);//set the color for the damage bar
+						g.fillRect(103 + panOffset - inst.gameCanvas.scrollX + screenOffset, 155+bobOffset, damageBarWidth, 2);
+						g.setColor(0,0,0);//set the color for the outline for the damage bar
 						g.drawRect(103 + panOffset - inst.gameCanvas.scrollX + screenOffset, 155+bobOffset, 45, 2);
 					}
 					// hitX is updated even when the catapult is off screen.
@@ -726,9 +726,9 @@ public final class CatapultUnit implements Runnable{
 						hitX = 56 + panOffset - inst.gameCanvas.scrollX + screenOffset;
 						g.drawImage(leftWheelImage, 59 + panOffset - inst.gameCanvas.scrollX + screenOffset, 136, Graphics.TOP | Graphics.LEFT);
 						g.drawImage(rightWheelImage, 86 + panOffset - inst.gameCanvas.scrollX + screenOffset, 136, Graphics.TOP | Graphics.LEFT);
-						g.setColor(255,0,0); //set the color for the powerbar
-						g.fillRect(59 + panOffset - inst.gameCanvas.scrollX + screenOffset, 155+bobOffset, powerBarWidth, 2);
-						g.setColor(0,0,0);//set the color for the outline for the powerbar
+						g.setColor(255,0,0); //set the color for the damage bar
+						g.fillRect(59 + panOffset - inst.gameCanvas.scrollX + screenOffset, 155+bobOffset, damageBarWidth, 2);
+						g.setColor(0,0,0);//set the color for the outline for the damage bar
 						g.drawRect(59 + panOffset - inst.gameCanvas.scrollX + screenOffset, 155+bobOffset, 45, 2);
 					}
 				}
@@ -781,18 +781,18 @@ public final class CatapultUnit implements Runnable{
 			g.drawImage(blast3Image, blastX2, targetY+10, Graphics.BOTTOM | Graphics.HCENTER);
 			break;
 		case 4:
-			// On the last step the unit starts flashing if powerBarWidth is already 30. Because
+			// On the last step the unit starts flashing if damageBarWidth is already 30. Because
 			// the width is only raised after this step, that happens from the third completed
 			// blast on (0, 15, 30).
 			g.drawImage(blast4Image, blastX2, targetY+10, Graphics.BOTTOM | Graphics.HCENTER);
 			//----
-			if (powerBarWidth >= 30) flashing = true;
+			if (damageBarWidth >= 30) flashing = true;
 			
 			break;
 		}
 		//---------
 		if (blastFrame > 4) {
-			// Runs once per blast. powerBarWidth grows by 15 per blast and is capped at 45, the
+			// Runs once per blast. damageBarWidth grows by 15 per blast and is capped at 45, the
 			// width of the bar outline drawn in paint().
 			if (side == "user") { //if this unit is the user
 			
@@ -800,10 +800,10 @@ public final class CatapultUnit implements Runnable{
 				blastFrame = 0; //reset the blastFrame for the next blast
 				inst.gameCanvas.opponentShotHit = false; //clear the opponent's hit flag
 							      
-				powerBarWidth = powerBarWidth + 15;   
+				damageBarWidth = damageBarWidth + 15;   
 								
-				if (powerBarWidth >= 45) {                             
-					powerBarWidth = 45;                                   
+				if (damageBarWidth >= 45) {                             
+					damageBarWidth = 45;                                   
 				}
 			} else if (side == "opponent") { //if this unit is the opponent
 							
@@ -811,10 +811,10 @@ public final class CatapultUnit implements Runnable{
 				blastFrame = 0;          
 				inst.gameCanvas.userShotHit = false;                
 							     
-				powerBarWidth = powerBarWidth + 15;   
+				damageBarWidth = damageBarWidth + 15;   
                                                                                           
-				if (powerBarWidth >= 45) {                               
-					powerBarWidth  = 45;                                 
+				if (damageBarWidth >= 45) {                               
+					damageBarWidth  = 45;                                 
 				}                                                        
 			}
                 }

@@ -144,10 +144,10 @@ public class MatchstickCanvasTest {
 		assertTrue(canvas.opponentShotHit && canvas.userFlags[11]);
 		for (int i = 0; i < 30 && canvas.userFlags[11]; i++) frames(1, 0);
 		assertFalse(canvas.userFlags[11] || canvas.opponentShotHit);
-		assertEquals(15, canvas.user.powerBarWidth);
+		assertEquals(15, canvas.user.damageBarWidth);
 
 		hitOpponent();
-		assertEquals(15, canvas.opponent.powerBarWidth);
+		assertEquals(15, canvas.opponent.damageBarWidth);
 		assertFalse(canvas.opponent.flashing);
 		assertTrue(canvas.readyToFire);
 		// the view is back with the player, so a tap that falls short hits nothing on its way
@@ -164,7 +164,7 @@ public class MatchstickCanvasTest {
 		hitOpponent();
 		assertFalse(canvas.opponent.flashing);
 		hitOpponent();
-		assertEquals(45, canvas.opponent.powerBarWidth);
+		assertEquals(45, canvas.opponent.damageBarWidth);
 		for (int i = 0; i < 30 && canvas.running; i++) frames(1, 0);
 		assertFalse(canvas.opponent.active);
 		assertTrue(canvas.user.active);
@@ -183,7 +183,7 @@ public class MatchstickCanvasTest {
 			hitUser();
 			assertEquals(lives, CatapultUnit.livesLeft);
 		}
-		assertEquals(45, canvas.user.powerBarWidth);
+		assertEquals(45, canvas.user.damageBarWidth);
 		assertFalse(canvas.user.active);
 		assertFalse(canvas.running);
 	}
