@@ -127,7 +127,7 @@ public class MatchstickCanvasTest {
 			assertEquals(0, canvas.user.shotPower);
 			assertEquals(0, canvas.scrollX);
 			// the computer's catapult starts at scrollX 56 - 10 + OPPONENT_OFFSET - 132 and ends 163 further
-			if (shot == 0) assertTrue(farthest > 56 + 94 + 59 + MatchstickCanvas.OPPONENT_OFFSET - 132);
+			if (shot == 0) assertTrue(farthest > 56 + 94 + MatchstickCanvas.HIT_WIDTH + MatchstickCanvas.OPPONENT_OFFSET - 132);
 			else assertTrue(farthest < 56 - 10 + MatchstickCanvas.OPPONENT_OFFSET - 132);
 			frames(1, GameCanvas.FIRE_PRESSED); // a one-frame tap for the next shot
 		}
