@@ -28,6 +28,7 @@ public final class MatchstickCanvas extends GameCanvas implements Runnable {
 	volatile boolean running = true; // the frame loop goes on while set
 	CatapultUnit user; // the player's catapult
 	CatapultUnit opponent; // the computer's catapult
+	private final Graphics g = getGraphics(); // the off-screen buffer, drawn on every frame
 
 	//---- set up a round: both catapults, the art, the lives and the first shot
 	public MatchstickCanvas(MatchstickWarriors_M2 midlet) {
@@ -59,7 +60,6 @@ public final class MatchstickCanvas extends GameCanvas implements Runnable {
 		opponent.update();
 		if (!userFiring) scrollX = 0; // the shot is over, so the view comes back to the player
 
-		Graphics g = getGraphics();
 		g.setColor(255, 255, 255);
 		g.fillRect(0, 0, getWidth(), getHeight());
 		opponent.hitX = OFF_VIEW; // paint() sets it again only while the computer's catapult is in view
